@@ -175,20 +175,17 @@ public class Asm2bin
                 case RetProc:
                     return 0xa9e32000;
 
-                // Same format as IMM_PUSH. source0 is added without a mask, so it must stay below
-                // 0x400000 (22 bits). A larger value carries into bit 24 or 25 and yields the
-                // PushImm2Rma or PushImm2Emp format instead. Within range this gives the same word
-                // as PushImm.
+                // Same format as IMM_PUSH, with the 22-bit source0 masked like PushImm's, so this
+                // gives the same word as PushImm.
                 case RptImm:
                     opcode = 0xa0000000;
-                    instructionLow = asmE.getSource0() ;
+                    instructionLow = asmE.getSource0() & 0x3FFFFF;
                     return opcode+instructionLow;
 
-                // IMM_JMP plus bit 22. source0 is added unmasked and must stay below 0x400000, or
-                // it reaches bit 22 and the higher selector bits.
+                // IMM_JMP plus bit 22, with a 22-bit source0 in bits 0..21.
                 case RptEnd:
                     opcode = 0xb0400000;
-                    instructionLow = asmE.getSource0() ;
+                    instructionLow = asmE.getSource0() & 0x3FFFFF;
                     return opcode + instructionLow;
 
                 // Equals IMM_JMP with no selector bits set: absolute, unconditional.
@@ -218,7 +215,7 @@ public class Asm2bin
                 case ClrImm:
                     opcode = (IMM_ALU + 0x5000);
                     instructionHigh = (asmE.getSource1() & 0x3ff) << 16;
-                    instructionLow = asmE.getSource0() & 0xffff;
+                    instructionLow = asmE.getSource0() & 0x0fff;
                     opcode = opcode | (0 & 0x3ff) << 16;
                     return opcode + instructionLow + instructionHigh;
 
@@ -302,17 +299,16 @@ public class Asm2bin
                     instructionLow = asmE.getSource0() & 0xffff;
                     return opcode + instructionLow + instructionHigh;
 
-                // Here the 15-bit source1 is shifted by 10, not 11 as in WrArg2Imm, so it occupies
-                // bits 10..24.
+                // As in WrArg2Imm, the 15-bit source1 is shifted by 11 to bits 11..25.
                 case WrCndArg2Imm:
                     opcode = CARG2IM;
-                    instructionHigh = (asmE.getSource1() & 0x7fff) << 10;
+                    instructionHigh = (asmE.getSource1() & 0x7fff) << 11;
                     instructionLow = asmE.getSource0() & 0x3ff;
                     return opcode + instructionLow + instructionHigh;
 
                 case WrCndAdvArg2Imm:
                     opcode = CARG2IM;
-                    instructionHigh = ((asmE.getSource1() & 0x7fff) << 10) + ADV;
+                    instructionHigh = ((asmE.getSource1() & 0x7fff) << 11) + ADV;
                     instructionLow = asmE.getSource0() & 0x3ff;
                     return opcode + instructionLow + instructionHigh;
 

@@ -45,4 +45,16 @@ class Asm2binTest {
         assertWord(0x98070000 + CSMAddresses.CONTROL_STK_TOP,
             Asm2bin.convertAsm2Bin(WrSTKL2Arg, 7));
     }
+
+    @Test
+    void fieldsStayInsideTheirBitRanges() {
+        int conditional = 0x04000000;
+        assertWord(Asm2bin.convertAsm2Bin(WrArg2Imm, 0x1234, 5) + conditional,
+            Asm2bin.convertAsm2Bin(WrCndArg2Imm, 0x1234, 5));
+        assertWord(Asm2bin.convertAsm2Bin(WrAdvArg2Imm, 1, 5) + conditional,
+            Asm2bin.convertAsm2Bin(WrCndAdvArg2Imm, 1, 5));
+        assertWord(0xC8005000, Asm2bin.convertAsm2Bin(ClrImm, 0, 0x1000));
+        assertWord(0xA0000000, Asm2bin.convertAsm2Bin(RptImm, 0x1000000));
+        assertWord(0xB0400000, Asm2bin.convertAsm2Bin(RptEnd, 0x400000));
+    }
 }
