@@ -178,7 +178,7 @@ public class Asm2bin
                 // Same format as IMM_PUSH, with the 22-bit source0 masked like PushImm's, so this
                 // gives the same word as PushImm.
                 case RptImm:
-                    opcode = 0xa0000000;
+                    opcode = IMM_PUSH;
                     instructionLow = asmE.getSource0() & 0x3FFFFF;
                     return opcode+instructionLow;
 
@@ -188,9 +188,9 @@ public class Asm2bin
                     instructionLow = asmE.getSource0() & 0x3FFFFF;
                     return opcode + instructionLow;
 
-                // Equals IMM_JMP with no selector bits set: absolute, unconditional.
+                // IMM_JMP with no selector bits set: absolute, unconditional.
                 case JmpImmAbs:
-                    opcode = 0xb0000000;
+                    opcode = IMM_JMP;
                     instructionLow = asmE.getSource0() & 0x003FFFFF;
                     return instructionLow + opcode;
 
@@ -292,9 +292,9 @@ public class Asm2bin
                         opcode = opcode | 0x5000;
                         return opcode + instructionLow + instructionHigh;
 
-                // Same value as CIM2DIR, i.e. WrImm2Dir with the conditional bit 26 added.
+                // CIM2DIR is WrImm2Dir's IMM2DIR with the conditional bit 26 added.
                 case WrCndImm2Dir:
-                    opcode = 0x84000000;
+                    opcode = CIM2DIR;
                     instructionHigh = (asmE.getSource1() & 0x3ff) << 16;
                     instructionLow = asmE.getSource0() & 0xffff;
                     return opcode + instructionLow + instructionHigh;
